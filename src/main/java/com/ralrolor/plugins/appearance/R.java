@@ -1,0 +1,5 @@
+package com.ralrolor.plugins.appearance;
+
+public final class R {
+    private R() {}
+}

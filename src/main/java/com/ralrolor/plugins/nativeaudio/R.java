@@ -1,0 +1,5 @@
+package com.ralrolor.plugins.nativeaudio;
+
+public final class R {
+    private R() {}
+}
