@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,6 +112,13 @@ public class MainActivityTest {
         assertEquals(UiModeManager.MODE_NIGHT_NO, shadowOf(uiModeManager).getApplicationNightMode());
         assertTrue(controller.isAppearanceLightStatusBars());
         assertTrue(controller.isAppearanceLightNavigationBars());
+
+        RuntimeEnvironment.setQualifiers("+night");
+        call("RalrolorAppearance", "set", "{\"style\":0}");
+        js = call("RalrolorAppearance", "get", "{}");
+        assertTrue(js, js.contains("\"style\":{\"system\":2,\"app\":0}"));
+        assertEquals(UiModeManager.MODE_NIGHT_YES, shadowOf(uiModeManager).getApplicationNightMode());
+        assertFalse(controller.isAppearanceLightStatusBars());
 
         call("RalrolorAppearance", "reset", "{}");
         assertFalse(preferences.contains("ralrolor.appearance.style"));

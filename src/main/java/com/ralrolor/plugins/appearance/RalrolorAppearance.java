@@ -3,6 +3,8 @@ package com.ralrolor.plugins.appearance;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 import android.view.Window;
@@ -68,6 +70,8 @@ public class RalrolorAppearance {
     }
 
     public void detect() {
+        _system = (Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
         int app = preferences.getInt(_storageKey, -1);
         Log.i("appStyle detect before", String.valueOf(app));
         if (app != AppCompatDelegate.MODE_NIGHT_NO && app != AppCompatDelegate.MODE_NIGHT_YES && app != 0) {
