@@ -98,17 +98,17 @@ public class RalrolorAppearance {
 
             Window window = bridge.getActivity().getWindow();
 
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 UiModeManager uiManager = (UiModeManager) this.plugin.getContext().getSystemService(Context.UI_MODE_SERVICE);
-                uiManager.setApplicationNightMode(Objects.equals(style, 2) ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
+                uiManager.setApplicationNightMode(Objects.equals(style, AppCompatDelegate.MODE_NIGHT_YES) ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
             } else {
-                AppCompatDelegate.setDefaultNightMode(Objects.equals(style, 2) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(Objects.equals(style, AppCompatDelegate.MODE_NIGHT_YES) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
             }
 
             WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
-            Log.i("render style buttons", String.valueOf(Objects.equals(style, 2)));
-            controller.setAppearanceLightNavigationBars(!Objects.equals(style, 2));
-            controller.setAppearanceLightStatusBars(!Objects.equals(style, 2));
+            Log.i("render style buttons", String.valueOf(Objects.equals(style, AppCompatDelegate.MODE_NIGHT_YES)));
+            controller.setAppearanceLightNavigationBars(!Objects.equals(style, AppCompatDelegate.MODE_NIGHT_YES));
+            controller.setAppearanceLightStatusBars(!Objects.equals(style, AppCompatDelegate.MODE_NIGHT_YES));
             Log.i("appearance", "render6");
         });
     }
