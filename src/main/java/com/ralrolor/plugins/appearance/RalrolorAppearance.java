@@ -55,7 +55,7 @@ public class RalrolorAppearance {
         }
     }
 
-    private void executeOperation(RalrolorAppearance.PreferencesOperation operation) {
+    private void executeOperation(PreferencesOperation operation) {
         SharedPreferences.Editor editor = this.preferences.edit();
         operation.execute(editor);
         editor.apply();
